@@ -5,13 +5,13 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier;
 
 public final class LayoutWeightModifier implements ModifierFactory, WeightScope {
     public static final LayoutWeightModifier instance = new LayoutWeightModifier();
 
     @Override
-    public final androidx.compose.ui.c createModifier(Modifier$Companion companion, boolean bool) {
+    public final Modifier createModifier(Modifier.Companion companion, boolean bool) {
         return new LayoutWeightElement(1.0f, true);
     }
 }

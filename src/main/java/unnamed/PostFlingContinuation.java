@@ -10,7 +10,7 @@ public final class PostFlingContinuation extends SuspendContinuation {
     public int label;
     public final FlingHandler handler;
 
-    public PostFlingContinuation(FlingHandler handler, SuspendContinuation completion) {
+    public PostFlingContinuation(FlingHandler handler, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.handler = handler;
     }

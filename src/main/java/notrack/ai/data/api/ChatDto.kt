@@ -1,0 +1,3 @@
+package notrack.ai.data.api
+
+class ChatDto(val chatId: String)

@@ -1,0 +1,3 @@
+package notrack.ai.data.avatars
+
+class AvatarItem(val id: String)

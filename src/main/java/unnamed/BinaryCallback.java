@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BinaryCallback {
+    void invoke(Object first, Object second);
+}

@@ -1,0 +1,39 @@
+/*
+ * What MultiFunction's types take and read.
+ */
+package unnamed
+
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.nativeCanvas
+import kotlinx.serialization.json.JsonBuilder
+import org.jetbrains.skia.Font
+import org.jetbrains.skia.FontMgr
+import org.jetbrains.skia.FontStyle
+import org.jetbrains.skia.Paint
+
+/** kotlinx.serialization's Json builder, which types 0, 1, 3, 10 and 12 configure. */
+typealias JsonSettings = JsonBuilder
+
+/** The app's settings, handed to MultiFunction's second constructor. */
+class AppSettings
+
+interface Entry
+
+class KeyedEntry(val key: String)
+
+object SharedSets {
+    val ids: MutableSet<Long> = HashSet()
+}
+
+/** Draws the text centred at (x, y) times unit, size times unit high, in the ARGB colour. */
+internal fun drawGlyph(drawScope: DrawScope, unit: Float, text: String, x: Float, y: Float, size: Float, argb: Int) {
+    val font = Font(FontMgr.default.matchFamilyStyle(null, FontStyle.NORMAL), size * unit)
+    val bounds = font.measureText(text)
+    drawScope.drawContext.canvas.nativeCanvas.drawString(
+        text,
+        x * unit - (bounds.left + bounds.right) / 2,
+        y * unit - (bounds.top + bounds.bottom) / 2,
+        font,
+        Paint().apply { color = argb }
+    )
+}

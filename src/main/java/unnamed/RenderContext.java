@@ -1,0 +1,7 @@
+/*
+ * What a renderer hands to the paragraph and span hooks.
+ */
+package unnamed;
+
+public class RenderContext {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TextAppearance {
+    public int textColor;
+    public int textSize;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UnaryCallback {
+    void invoke(Object value);
+}
