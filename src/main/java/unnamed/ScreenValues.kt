@@ -4,16 +4,16 @@
 package unnamed
 
 /** The signed-in or signed-out account. */
-class Account(val signedIn: Boolean)
+data class Account(val signedIn: Boolean)
 
-class Notice(@JvmField val id: String)
+data class Notice(@JvmField val id: String)
 
 /** A one-off request to the screen to open a link. */
-class OpenUrlEvent(val url: String)
+data class OpenUrlEvent(val url: String)
 
-class ThemeOption(@JvmField val index: Int)
+data class ThemeOption(@JvmField val index: Int)
 
-class BackgroundTheme(
+data class BackgroundTheme(
     @JvmField val backgroundOption: ThemeOption,
     @JvmField val patternOption: ThemeOption,
     @JvmField val effectKey: String
