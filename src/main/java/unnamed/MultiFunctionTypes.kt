@@ -27,7 +27,7 @@ object SharedSets {
 
 /** Draws the text centred at (x, y) times unit, size times unit high, in the ARGB colour. */
 internal fun drawGlyph(drawScope: DrawScope, unit: Float, text: String, x: Float, y: Float, size: Float, argb: Int) {
-    val font = Font(FontMgr.default.matchFamilyStyle(null, FontStyle.NORMAL), size * unit)
+    val font = Font(FontMgr.default.legacyMakeTypeface("", FontStyle.NORMAL), size * unit)
     val bounds = font.measureText(text)
     drawScope.drawContext.canvas.nativeCanvas.drawString(
         text,
