@@ -30,8 +30,13 @@ class AccountTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.accountCall {
         val accounts = viewModel.repository.accounts
-        val deletionAt = if (type == 16) accounts.startDeletion() else null
-        if (type == 15) accounts.signOut();
+        val deletionAt = when (type) {
+            16 -> accounts.startDeletion()
+            else -> {
+                accounts.signOut()
+                null
+            }
+        };
         { state -> state.copy(account = Account(accounts.signedIn), deletionAt = deletionAt ?: state.deletionAt) }
     }
 }
