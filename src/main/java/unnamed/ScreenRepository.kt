@@ -18,7 +18,7 @@ class ScreenRepository(private val context: Context, billing: PlayBilling = Play
 
     /** The Play plans, or null when the store offers none. */
     @JvmField
-    val playPlans = LazyValue { billing.plans() }
+    val playPlans = lazy { billing.plans() }
 
     @JvmField
     val backgroundStore = BackgroundStore(prefs("background"), File(context.filesDir, "background"))

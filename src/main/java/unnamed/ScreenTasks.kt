@@ -1,6 +1,7 @@
 /*
- * The coroutine blocks that ViewModelAction hands to Launcher.launch. Each takes the completion
- * that compiled suspend blocks take (null here) and publishes its outcome in the screen state.
+ * The coroutine blocks that ViewModelAction launches on the view model's scope. Each takes the
+ * completion that compiled suspend blocks take (null here) and publishes its outcome in the
+ * screen state.
  */
 package unnamed
 

@@ -6,29 +6,32 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import notrack.ai.data.promo.CrossBrand
 
 class ScreenViewModel(@JvmField val repository: ScreenRepository) : ViewModel() {
     @JvmField
-    val noticePrefs = LazyValue { repository.prefs("notices") }
+    val noticePrefs = lazy { repository.prefs("notices") }
 
     @JvmField
-    val mutableState = StateFlowHolder(initialState())
+    val mutableState = MutableStateFlow(initialState())
 
     @JvmField
-    val state = ReadOnlyState(mutableState)
+    val state = mutableState.asStateFlow()
 
     /** The carry task that a dismissal cancels. */
     @JvmField
-    var carryJob: TaskHandle? = null
+    var carryJob: Job? = null
 
     @JvmField
-    val crossBrand = StateFlowHolder(repository.pickSlotStore.config.crossBrand)
+    val crossBrand = MutableStateFlow(repository.pickSlotStore.config.crossBrand)
 
     @JvmField
-    val crossBrandVisible = StateFlowHolder(repository.pickSlotStore.isShown(System.currentTimeMillis()))
+    val crossBrandVisible = MutableStateFlow(repository.pickSlotStore.isShown(System.currentTimeMillis()))
 
     /** One-off events for the screen to collect. */
     val events = Channel<OpenUrlEvent>(Channel.UNLIMITED)

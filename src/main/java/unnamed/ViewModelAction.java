@@ -1,7 +1,7 @@
 /*
  * Wraps one ScreenViewModel and an integer action id into a no-argument callable, and invoke()
  * switches on that id. Depending on the id, invoke() calls a view model method, starts a task
- * through Launcher on the scope that ViewModelScopes returns, or rewrites the shared screen state.
+ * on the view model's scope, or rewrites the shared screen state.
  * Every state rewrite goes through mutableState with a read, copy and compareAndSet loop, so a
  * concurrent writer makes the loop retry on the fresh value instead of being overwritten. Several
  * actions write SharedPreferences or draft files before they publish the new state. Any throwable
@@ -11,15 +11,32 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import android.text.format.DateUtils;
+
+import androidx.lifecycle.ViewModelKt;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import notrack.ai.data.promo.CrossBrand;
 
 import org.json.JSONObject;
 
 // Bound reference to a ScreenViewModel action; actionId selects what invoke() runs.
-public final class ViewModelAction extends FunctionReferenceBase implements FunctionInvoker {
+public final class ViewModelAction extends FunctionReferenceImpl implements Function0 {
     /**
      * Fixed at construction; invoke() and the reference name both derive from it, so one class
      * serves every action.
@@ -31,7 +48,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
      * JVM descriptor for a method with no parameters that returns void.
      */
     public ViewModelAction(ScreenViewModel viewModel, int actionId) {
-        super(0, 0, ScreenViewModel.class, viewModel, methodName(actionId), methodName(actionId) + "()V");
+        super(0, viewModel, ScreenViewModel.class, methodName(actionId), methodName(actionId) + "()V", 0);
         this.actionId = actionId;
     }
 
@@ -41,7 +58,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
      */
     public ViewModelAction(int arity, Object receiver, Class owner,
                          String name, String signature, int flags, int actionId) {
-        super(arity, flags, owner, receiver, name, signature);
+        super(arity, receiver, owner, name, signature, flags);
         this.actionId = actionId;
     }
 
@@ -77,7 +94,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
     @Override
     public final Object invoke() {
         try {
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             switch (actionId) {
                 case 0:
                     ((ScreenViewModel) this.receiver).closeVoiceMenu();
@@ -90,7 +107,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                     return unit;
                 case 3: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     String avatarKey = ((ScreenState) holder.getValue()).avatarTarget;
                     // Nothing is selected for clearing, so the action does nothing.
                     if (avatarKey == null) {
@@ -100,7 +117,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                         // Signed-in accounts hand the clearing to an AvatarTask that runs
                         // asynchronously, so invoke returns before it finishes; the local
                         // preferences and the state are left untouched here.
-                        Launcher.launch(ViewModelScopes.get(viewModel), null, null, new AvatarTask(2, viewModel, null, avatarKey), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AvatarTask(2, viewModel, null, avatarKey));
                         return unit;
                     }
                     // Signed out: the key is removed from local preferences first, and only then
@@ -125,7 +142,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 }
                 case 4: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     // The same retrying copy loop; unconditional, so it runs even if the picker is
                     // already closed.
@@ -141,7 +158,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                     return unit;
                 }
                 case 5: {
-                    UnitValue result = null;
+                    Unit result = null;
                     if (((ScreenViewModel) this.receiver).repository.playPlans.getValue() == null) {
                         result = unit;
                     } else {
@@ -151,7 +168,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 }
                 case 6: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     // Unconditional retrying update of the screen state; no check of the current
                     // value is made first.
@@ -169,19 +186,19 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 case 7: {
                     ScreenViewModel screenViewModel = (ScreenViewModel) this.receiver;
                     // Sign-out runs asynchronously in an AccountTask, and invoke returns at once.
-                    Launcher.launch(ViewModelScopes.get(screenViewModel), null, null, new AccountTask(screenViewModel, null, 15), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(screenViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountTask(screenViewModel, null, 15));
                     return unit;
                 }
                 case 8: {
                     ScreenViewModel screenViewModel = (ScreenViewModel) this.receiver;
                     // Uses the same AccountTask class as sign-out; only the integer passed to its
                     // constructor differs.
-                    Launcher.launch(ViewModelScopes.get(screenViewModel), null, null, new AccountTask(screenViewModel, null, 16), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(screenViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountTask(screenViewModel, null, 16));
                     return unit;
                 }
                 case 9: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     // Unconditional retrying state update; it runs no task and touches no storage.
                     do {
@@ -202,10 +219,10 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
                     // The close is ignored while the state's instructionsRequired flag is set, so
                     // instructions cannot be closed then.
-                    if (((ScreenState) viewModel.state.source.getValue()).instructionsRequired) {
+                    if (viewModel.state.getValue().instructionsRequired) {
                         return unit;
                     }
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     do {
                         current = holder.getValue();
@@ -220,14 +237,14 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 }
                 case 12: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    BackgroundTheme theme = ((ScreenState) viewModel.state.source.getValue()).bgTheme;
+                    BackgroundTheme theme = viewModel.state.getValue().bgTheme;
                     // Without a current theme there is nothing to reset to, so nothing happens.
                     if (theme == null) {
                         return unit;
                     }
                     // Stored drafts are cleared before the new draft state is published.
                     viewModel.repository.backgroundStore.clearDrafts();
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     ScreenState snapshot;
                     int backgroundIndex;
@@ -255,7 +272,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 case 13: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
                     ScreenRepository repository = viewModel.repository;
-                    ScreenState current = (ScreenState) viewModel.state.source.getValue();
+                    ScreenState current = viewModel.state.getValue();
                     BackgroundTheme theme = current.bgTheme;
                     if (theme == null) {
                         return unit;
@@ -281,12 +298,12 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                         // Example: background "own" and pattern "x" lead to keepOwn("bg") and a
                         // delete of the pt draft file.
                         if (pendingReset) {
-                            if (Checks.areEqual(background, "own")) {
+                            if (Intrinsics.areEqual(background, "own")) {
                                 repository.backgroundStore.keepOwn("bg");
                             } else {
                                 repository.backgroundStore.draftFile("bg").delete();
                             }
-                            if (Checks.areEqual(pattern, "own")) {
+                            if (Intrinsics.areEqual(pattern, "own")) {
                                 repository.backgroundStore.keepOwn("pt");
                             } else {
                                 repository.backgroundStore.draftFile("pt").delete();
@@ -294,12 +311,12 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                         }
                         // The effect file is kept whenever its value is "own", with or without a
                         // reset.
-                        if (Checks.areEqual(effect, "own")) {
+                        if (Intrinsics.areEqual(effect, "own")) {
                             repository.backgroundStore.keepOwn("fx");
                         }
                         repository.backgroundStore.clearDrafts();
                         BackgroundStore prefStore = repository.backgroundStore;
-                        SharedPreferences.Editor editor = ((SharedPreferences) prefStore.prefs).edit();
+                        SharedPreferences.Editor editor = prefStore.prefs.edit();
                         // JSONObject.put can throw the checked JSONException; the catch at the end
                         // of invoke rethrows it.
                         String json = new JSONObject()
@@ -313,7 +330,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                         // apply() updates the in-memory preferences at once and writes to disk in
                         // the background.
                         editor.putString("state", json).apply();
-                        StateFlowHolder holder = viewModel.mutableState;
+                        MutableStateFlow holder = viewModel.mutableState;
                         Object value;
                         ScreenState snapshot;
                         long version;
@@ -343,19 +360,19 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                     return unit;
                 case 16: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    ScreenState snapshot = (ScreenState) viewModel.state.source.getValue();
+                    ScreenState snapshot = viewModel.state.getValue();
                     String target = snapshot.carryTarget;
                     if (target == null) {
                         return unit;
                     }
                     // Surrounding whitespace is trimmed before the empty check. For example, "  hi
                     // " is sent as "hi", while "   " becomes empty and nothing starts.
-                    String text = StringOps.trim(snapshot.carryText).toString();
+                    String text = StringsKt.trim(snapshot.carryText).toString();
                     // A send that is already running, or a busy flag, blocks a second start.
                     if (text.length() == 0 || snapshot.carryBusy || snapshot.carryInProgress) {
                         return unit;
                     }
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     do {
                         // The state is marked before the task launches, so a second invoke in the
@@ -370,23 +387,23 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                             null, null, null, null, null, null, null, -1, -8705, 131071)));
                     // The task receives the snapshot read before the state was marked, together
                     // with the target and the trimmed text.
-                    Launcher.launch(ViewModelScopes.get(viewModel), null, null, new CarryTask(snapshot, viewModel, target, text, null, 5), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CarryTask(snapshot, viewModel, target, text, null, 5));
                     return unit;
                 }
                 case 17: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
                     // Dismissal is refused while carryInProgress is set.
-                    if (((ScreenState) viewModel.state.source.getValue()).carryInProgress) {
+                    if (viewModel.state.getValue().carryInProgress) {
                         return unit;
                     }
-                    TaskHandle carryJob = viewModel.carryJob;
+                    Job carryJob = viewModel.carryJob;
                     if (carryJob != null) {
                         // Any running carry job is cancelled, and the reference is cleared so that
                         // it is not cancelled twice.
                         carryJob.cancel(null);
                     }
                     viewModel.carryJob = null;
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     do {
                         // The retrying update writes "" into one of the copied fields.
@@ -402,7 +419,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 }
                 case 18: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    StateFlowHolder holder = viewModel.mutableState;
+                    MutableStateFlow holder = viewModel.mutableState;
                     Object current;
                     do {
                         current = holder.getValue();
@@ -427,19 +444,19 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                     return unit;
                 case 23: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    List items = CollectionOps.toList((Iterable) ((ScreenState) viewModel.state.source.getValue()).pendingItems);
+                    List items = CollectionsKt.toList(viewModel.state.getValue().pendingItems);
                     // With no pending items no task is launched.
                     if (items.isEmpty()) {
                         return unit;
                     }
                     // The task gets the list built from the state at this moment, not a later
                     // value.
-                    Launcher.launch(ViewModelScopes.get(viewModel), null, null, new PendingItemsTask(viewModel, items, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PendingItemsTask(viewModel, items, null));
                     return unit;
                 }
                 case 24: {
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    Launcher.launch(ViewModelScopes.get(viewModel), null, null, new SaveTask(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTask(viewModel, null));
                     return unit;
                 }
                 case 25:
@@ -454,8 +471,8 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 default: {
                     // Remembers the closed notice (last 20 ids) and hides it.
                     ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-                    StateFlowHolder holder = viewModel.mutableState;
-                    LazyValue noticePrefs = viewModel.noticePrefs;
+                    MutableStateFlow holder = viewModel.mutableState;
+                    Lazy noticePrefs = viewModel.noticePrefs;
                     Notice notice = ((ScreenState) holder.getValue()).notice;
                     // Without a visible notice, neither the stored list nor the state changes.
                     if (notice == null) {
@@ -466,7 +483,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                     // null result is treated as empty.
                     String string = ((SharedPreferences) noticePrefs.getValue()).getString("closed", "");
                     if (string == null) { string = ""; }
-                    Iterable closedIds = StringOps.split(string, new char[]{'\n'});
+                    Iterable closedIds = StringsKt.split(string, new char[]{'\n'}, false, 0);
                     ArrayList kept = new ArrayList();
                     for (Object entry : closedIds) {
                         String id = (String) entry;
@@ -478,9 +495,9 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                     }
                     // Keeps the newest 20 ids. Example: stored "a\n\nb\na" with notice "a" gives
                     // kept [b], then [b, a]; with 20 kept ids, adding one drops the oldest.
-                    List recent = CollectionOps.takeLast(20, CollectionOps.plus(kept, noticeId));
+                    List recent = CollectionsKt.takeLast(CollectionsKt.plus(kept, noticeId), 20);
                     ((SharedPreferences) noticePrefs.getValue()).edit()
-                            .putString("closed", CollectionOps.joinToString(recent, "\n", null, null, null, 62))
+                            .putString("closed", CollectionsKt.joinToString(recent, "\n", "", "", -1, "...", null))
                             .apply();
                     Object current;
                     do {
@@ -491,7 +508,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                             false, null, null, false, false, null, null, null, false, 0L, null, 0, null, null,
                             false, null, false, 0L, null, 0, null, false, false, null, null, null, null, false,
                             null, null, null, null, false, null, null, null, false, null, null, false, null,
-                            null, null, false, null, null, null, null, CollectionOps.toSet(recent), false, null, null, null,
+                            null, null, false, null, null, null, null, CollectionsKt.toSet(recent), false, null, null, null,
                             null, null, null, null, null, -1, -1, 130943)));
                     return unit;
                 }
@@ -507,16 +524,15 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
         final ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
         // The close event is tracked only when a gate is showing, but the state update below runs
         // either way.
-        if (((ScreenState) viewModel.state.source.getValue()).carryGate != null) {
+        if (viewModel.state.getValue().carryGate != null) {
             viewModel.trackEvent("close", "carry_gate", "carry_app");
         }
-        StateFlowHolder holder = viewModel.mutableState;
+        MutableStateFlow holder = viewModel.mutableState;
         Object current;
         while (true) {
             current = holder.getValue();
-            Object obj = current;
             // Retrying copy of the state until the swap succeeds.
-            if (holder.compareAndSet(current, ScreenState.copy((ScreenState) obj, null, null, false, null, null, 0, null, false, false, false, false, null, false,
+            if (holder.compareAndSet(current, ScreenState.copy((ScreenState) current, null, null, false, null, null, 0, null, false, false, false, false, null, false,
                     null, null, 0.0F, null, null, false, false, false, null, null, false, null, null, false, false, null,
                     null, null, false, 0L, null, 0, null, null, false, null, false, 0L, null, 0, null, false, false, null,
                     null, null, null, false, null, null, null, null, false, null, null, null, false, null, null, false,
@@ -525,21 +541,20 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object closeInstrGate() {
         final ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
         // Tracks the close only for a showing gate; the update below is unconditional.
-        if (((ScreenState) viewModel.state.source.getValue()).instrGate != null) {
+        if (viewModel.state.getValue().instrGate != null) {
             viewModel.trackEvent("close", "instr_gate", "instr_app");
         }
-        StateFlowHolder holder = viewModel.mutableState;
+        MutableStateFlow holder = viewModel.mutableState;
         Object current;
         while (true) {
             current = holder.getValue();
-            Object obj = current;
-            if (holder.compareAndSet(current, ScreenState.copy((ScreenState) obj, null, null, false, null, null, 0, null, false, false, false, false, null, false,
+            if (holder.compareAndSet(current, ScreenState.copy((ScreenState) current, null, null, false, null, null, 0, null, false, false, false, false, null, false,
                     null, null, 0.0F, null, null, false, false, false, null, null, false, null, null, false, false, null,
                     null, null, false, 0L, null, 0, null, null, false, null, false, 0L, null, 0, null, false, false, null,
                     null, null, null, false, null, null, null, null, false, null, null, null, false, null, null, false,
@@ -548,12 +563,12 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object openCrossBrandLink() {
         ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-        CrossBrand value = (CrossBrand) viewModel.crossBrand.getValue();
+        CrossBrand value = viewModel.crossBrand.getValue();
         String link;
         // Uses the cross-brand click URL and falls back to the pick slot config's URL when there
         // is no cross brand or it has no URL.
@@ -564,12 +579,12 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
         if (link.length() > 0) {
             viewModel.sendEvent(new OpenUrlEvent(link));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object dismissCrossBrand() {
         ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-        CrossBrand value = (CrossBrand) viewModel.crossBrand.getValue();
+        CrossBrand value = viewModel.crossBrand.getValue();
         if (value != null) {
             viewModel.trackCrossBrand("close", value);
         }
@@ -585,27 +600,25 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
         // The multiplication is done in long, because an int overflows for 25 days or more; 30
         // days is 2,592,000,000 ms, above the int maximum of 2,147,483,647.
         crossBrandDismissStore.prefs.edit()
-                .putLong(key, (days * 86400000L)
+                .putLong(key, (days * DateUtils.DAY_IN_MILLIS)
                         + System.currentTimeMillis())
                 .apply();
         // Hide the slot until the dismiss period ends.
-        StateFlowHolder crossBrandVisible = viewModel.crossBrandVisible;
-        Boolean bool = Boolean.FALSE;
-        crossBrandVisible.updateState(null, bool);
-        return UnitValue.INSTANCE;
+        MutableStateFlow<Boolean> crossBrandVisible = viewModel.crossBrandVisible;
+        crossBrandVisible.setValue(false);
+        return Unit.INSTANCE;
     }
 
     private final Object resetTransientState() {
         ScreenViewModel viewModel = (ScreenViewModel) this.receiver;
-        StateFlowHolder holder = viewModel.mutableState;
+        MutableStateFlow holder = viewModel.mutableState;
         Object current;
         while (true) {
             current = holder.getValue();
-            Object obj = current;
-            // The retrying copy passes EmptyListValue.INSTANCE for one list field.
+            // The retrying copy passes an empty list for one list field.
             if (holder.compareAndSet(current,
-                    ScreenState.copy((ScreenState) obj, null, null, false, null, null, 0, null, false, false, false, false, null, false,
-                            null, null, 0.0F, null, null, false, false, false, EmptyListValue.INSTANCE, null, false, null, null, false, false, null,
+                    ScreenState.copy((ScreenState) current, null, null, false, null, null, 0, null, false, false, false, false, null, false,
+                            null, null, 0.0F, null, null, false, false, false, CollectionsKt.emptyList(), null, false, null, null, false, false, null,
                             null, null, false, 0L, null, 0, null, null, false, null, false, 0L, null, 0, null, false, false, null,
                             null, null, null, false, null, null, null, null, false, null, null, null, false, null, null, false,
                             null, null, null, false, null, null, null, null, null, false, null, null, null, null, null, null, null,
@@ -613,7 +626,7 @@ public final class ViewModelAction extends FunctionReferenceBase implements Func
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them.

@@ -56,7 +56,7 @@ class ScreenActionsTest {
             it.copy(voiceMenuOpen = true, voiceGate = 1, imageGate = 1, accountError = "e", ratePrompt = true,
                 whatsNew = true, feedbackPrompt = true, bgDraft = BackgroundState(0, 0, 11, "none"))
         }
-        for (id in listOf(0, 1, 2, 10, 14, 15, 21, 22, 27)) assertEquals(UnitValue, act(id))
+        for (id in listOf(0, 1, 2, 10, 14, 15, 21, 22, 27)) assertEquals(Unit, act(id))
         assertEquals(
             ScreenState(account = state.account, bgTheme = state.bgTheme, notice = state.notice, carryOpen = true),
             state
@@ -109,7 +109,7 @@ class ScreenActionsTest {
 
     @Test
     fun playPlansRefreshIsANoOpWithoutPlans() {
-        assertEquals(UnitValue, act(5))
+        assertEquals(Unit, act(5))
         val paid = object : PlayBilling() {
             override fun plans() = listOf("monthly")
         }
@@ -191,7 +191,7 @@ class ScreenActionsTest {
     @Test
     fun carryDismissCancelsTheJobUnlessACarryRuns() {
         val job = Job()
-        vm.carryJob = TaskHandle(job)
+        vm.carryJob = job
         set { it.copy(carryOpen = true, carryText = "x", value39 = true, carryError = "e", carryInProgress = true) }
         act(17)
         assertTrue(state.carryOpen)
