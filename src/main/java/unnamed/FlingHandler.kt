@@ -27,11 +27,11 @@ class FlingHandler(private val onFling: suspend (Velocity) -> Unit) : NestedScro
 
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity =
         suspendCoroutineUninterceptedOrReturn {
-            onPostFling_RZ2iAVY(packFloats(consumed.x, consumed.y), packFloats(available.x, available.y), it)
+            onPostFlingPacked(packFloats(consumed.x, consumed.y), packFloats(available.x, available.y), it)
         }
 
     /** onPostFling with its velocities packed; label 1 with the sign bit set resumes after onFling. */
-    fun onPostFling_RZ2iAVY(consumed: Long, available: Long, continuation: Continuation<*>): Any? {
+    fun onPostFlingPacked(consumed: Long, available: Long, continuation: Continuation<*>): Any? {
         val frame = if (continuation is PostFlingContinuation && continuation.label and Int.MIN_VALUE != 0) {
             continuation.label -= Int.MIN_VALUE
             continuation

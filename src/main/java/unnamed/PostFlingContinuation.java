@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class PostFlingContinuation extends SuspendContinuation {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PostFlingContinuation extends ContinuationImpl {
     public long velocity;
     public Object result;
     public int label;
@@ -19,6 +21,6 @@ public final class PostFlingContinuation extends SuspendContinuation {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.handler.onPostFling_RZ2iAVY(0L, 0L, this);
+        return this.handler.onPostFlingPacked(0L, 0L, this);
     }
 }
