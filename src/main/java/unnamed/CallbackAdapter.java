@@ -1,12 +1,14 @@
 /*
- * A line handler that hands what it handles on to a callback.
+ * A line handler that hands what it handles on to a Kotlin callback.
  */
 package unnamed;
 
-public final class CallbackAdapter implements UnaryCallback {
-    private final UnaryCallback callback;
+import kotlin.jvm.functions.Function1;
 
-    public CallbackAdapter(UnaryCallback callback) {
+public final class CallbackAdapter implements UnaryCallback {
+    private final Function1 callback;
+
+    public CallbackAdapter(Function1 callback) {
         this.callback = callback;
     }
 

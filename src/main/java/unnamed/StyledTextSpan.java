@@ -7,24 +7,27 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 
-public final class StyledTextSpan extends StyleSpanBase {
-    public final BinaryCallback builderAction;
-    public final UnaryCallback paragraphAction;
-    public final long color;
-    public final TextStyleSpec density;
-    public final UnaryCallback lineStyleAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-    public StyledTextSpan(BinaryCallback builderAction, UnaryCallback paragraphAction, long color, TextStyleSpec density, UnaryCallback lineStyleAction) {
+public final class StyledTextSpan extends StyleSpanBase {
+    public final Function2 builderAction;
+    public final Function1 paragraphAction;
+    public final long color;
+    public final TextStyleSpec textStyle;
+    public final Function1 lineStyleAction;
+
+    public StyledTextSpan(Function2 builderAction, Function1 paragraphAction, long color, TextStyleSpec textStyle, Function1 lineStyleAction) {
         this.builderAction = builderAction;
         this.paragraphAction = paragraphAction;
         this.color = color;
-        this.density = density;
+        this.textStyle = textStyle;
         this.lineStyleAction = lineStyleAction;
     }
 
     @Override
     public final void applyParagraph(RenderContext context) {
-        UnaryCallback action = this.paragraphAction;
+        Function1 action = this.paragraphAction;
         if (action != null) {
             action.invoke(context);
         }
@@ -32,7 +35,7 @@ public final class StyledTextSpan extends StyleSpanBase {
 
     @Override
     public final void applySpan(RenderContext context, SpannableStringBuilder spannableStringBuilder) {
-        BinaryCallback action = this.builderAction;
+        Function2 action = this.builderAction;
         if (action != null) {
             action.invoke(context, spannableStringBuilder);
         }
@@ -40,7 +43,7 @@ public final class StyledTextSpan extends StyleSpanBase {
 
     @Override
     public final void applyLineStyle(LineStyle lineStyle) {
-        UnaryCallback action = this.lineStyleAction;
+        Function1 action = this.lineStyleAction;
         if (action == null) {
             return;
         }
@@ -50,15 +53,15 @@ public final class StyledTextSpan extends StyleSpanBase {
     }
 
     @Override
-    public final void applyFontMetrics(TextAppearance fontMatrixProxy) {
+    public final void applyFontMetrics(TextAppearance textAppearance) {
         // An unspecified color is written as the fixed value 1 instead of being converted; any
         // other color goes through toArgb.
         if (ColorValues.same(this.color, ColorValues.UNSPECIFIED)) {
-            fontMatrixProxy.textColor = 1;
+            textAppearance.textColor = 1;
         } else {
-            fontMatrixProxy.textColor = ColorConversion.toArgb(this.color);
+            textAppearance.textColor = ColorConversion.toArgb(this.color);
         }
         // The cast truncates the font size, so 14.7 becomes 14.
-        fontMatrixProxy.textSize = (int) TextUnits.valueOf(this.density.spanStyle.fontSize);
+        textAppearance.textSize = (int) TextUnits.valueOf(this.textStyle.spanStyle.fontSize);
     }
 }

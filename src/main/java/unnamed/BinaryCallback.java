@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface BinaryCallback {
-    void invoke(Object first, Object second);
-}
