@@ -12,6 +12,8 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 
+import kotlinx.serialization.json.JsonBuilder
+
 import notrack.ai.data.api.ChatDto
 import notrack.ai.data.avatars.AvatarItem
 
@@ -31,24 +33,24 @@ class MultiFunction(
     override fun invoke(p1: Any?): Any? {
         return when (type) {
             0 -> {
-                val state = p1 as JsonSettings
+                val state = p1 as JsonBuilder
                 state.ignoreUnknownKeys = true
                 Unit
             }
             1 -> {
-                val state = p1 as JsonSettings
+                val state = p1 as JsonBuilder
                 state.ignoreUnknownKeys = true
                 Unit
             }
             2 -> p1 as Entry
             3 -> {
-                val state = p1 as JsonSettings
+                val state = p1 as JsonBuilder
                 state.ignoreUnknownKeys = true
                 Unit
             }
             4 -> {
-                val achievement = p1 as AvatarItem
-                achievement.id
+                val avatar = p1 as AvatarItem
+                avatar.id
             }
             5 -> {
                 // Two coins scaled to a 31-unit wide canvas.
@@ -124,9 +126,8 @@ class MultiFunction(
                 Unit
             }
             8 -> {
-                val t = p1 as String
-                val result = false
-                result
+                p1 as String
+                false
             }
             9 -> {
                 val layer = p1 as LayerScope
@@ -136,7 +137,7 @@ class MultiFunction(
                 Unit
             }
             10 -> {
-                val state = p1 as JsonSettings
+                val state = p1 as JsonBuilder
                 state.ignoreUnknownKeys = true
                 state.encodeDefaults = true
                 Unit
@@ -149,7 +150,7 @@ class MultiFunction(
                 result
             }
             12 -> {
-                val state = p1 as JsonSettings
+                val state = p1 as JsonBuilder
                 state.ignoreUnknownKeys = true
                 state.classDiscriminator = "type"
                 state.encodeDefaults = true
@@ -169,12 +170,12 @@ class MultiFunction(
             22 -> throw ClassCastException()
             23 -> -(p1 as Int) / 3
             24 -> {
-                val type = p1 as KeyedEntry
-                type.key
+                val entry = p1 as KeyedEntry
+                entry.key
             }
             25 -> {
-                val result = p1 as ChatDto
-                result.chatId
+                val chat = p1 as ChatDto
+                chat.chatId
             }
             26 -> {
                 p1 as Long
@@ -188,7 +189,7 @@ class MultiFunction(
             }
             else -> {
                 // Any type outside 0..28 expects a String and returns Unit.
-                val message = p1 as String
+                p1 as String
                 Unit
             }
         }

@@ -5,14 +5,10 @@ package unnamed
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
-import kotlinx.serialization.json.JsonBuilder
 import org.jetbrains.skia.Font
 import org.jetbrains.skia.FontMgr
 import org.jetbrains.skia.FontStyle
 import org.jetbrains.skia.Paint
-
-/** kotlinx.serialization's Json builder, which types 0, 1, 3, 10 and 12 configure. */
-typealias JsonSettings = JsonBuilder
 
 /** The app's settings, handed to MultiFunction's second constructor. */
 class AppSettings
