@@ -1,5 +1,5 @@
 /*
- * What TapGestureCoroutine and RetryCoroutine run on: the press scope, the long-press and
+ * What detectTapGesture and handlePress run on: the press scope, the long-press and
  * second-press waits, and the report of press interactions.
  */
 package unnamed

@@ -1,6 +1,6 @@
 /*
- * A pressable element: its node's pointer input runs TapGestureCoroutine for each gesture, with
- * RetryCoroutine reporting the presses.
+ * A pressable element: its node's pointer input runs detectTapGesture for each gesture, with
+ * handlePress reporting the presses.
  */
 package unnamed
 
@@ -29,9 +29,9 @@ internal class PressableNode(
         val pressScope = PressScope()
         coroutineScope {
             awaitEachGesture {
-                TapGestureCoroutine(
+                detectTapGesture(
                     this@coroutineScope,
-                    { offset -> RetryCoroutine(offset, interactions, this@PressableNode) },
+                    { offset -> handlePress(offset, interactions, this@PressableNode) },
                     onLongPress,
                     onDoubleTap,
                     onTap,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
-internal suspend fun AwaitPointerEventScope.TapGestureCoroutine(
+internal suspend fun AwaitPointerEventScope.detectTapGesture(
     scope: CoroutineScope,
     onPress: suspend PressScope.(Offset) -> Unit,
     onLongPress: ((Offset) -> Unit)?,

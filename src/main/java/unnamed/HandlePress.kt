@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.coroutineScope
 
-internal suspend fun PressScope.RetryCoroutine(
+internal suspend fun PressScope.handlePress(
     offset: Offset,
     interactions: PressInteractions?,
     node: PressableNode
